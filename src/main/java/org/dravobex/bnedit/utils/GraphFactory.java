@@ -105,9 +105,9 @@ public class GraphFactory {
 				hasedges = true;
 				line += (separator + writer.getNodeValue(graph.getEdgeTarget(d)));
 			}
-			// Vertices without outgoing edges get no line, so one that is never a target is not
-			// written and is absent on reading.
-			if (hasedges)
+			// A vertex that is only a target gets no line of its own; one without edges gets its
+			// value alone, so reading the file back gives it as a lone vertex.
+			if (hasedges || graph.edgesOf(o).isEmpty())
 				out.write(line + System.getProperty("line.separator"));
 		}
 		out.close();

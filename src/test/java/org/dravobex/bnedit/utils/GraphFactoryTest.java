@@ -70,4 +70,22 @@ public class GraphFactoryTest {
 	public void missingFileThrows() throws IOException {
 		GraphFactory.readGraph(new File(tmp.getRoot(), "missing").getPath());
 	}
+
+	@Test
+	public void writtenGraphReadsBackWithLoneVertex() throws IOException {
+		DirectedGraph<Object, Object> graph = GraphFactory.readGraph(file("a;b;c", "b;c", "lone").toURI().toURL(), ";");
+		File out = tmp.newFile();
+		GraphFactory.writeGraph(graph, out);
+		DirectedGraph<Object, Object> back = GraphFactory.readGraph(out.getPath());
+		assertEquals(graph.vertexSet(), back.vertexSet());
+		assertEquals(edges(graph), edges(back));
+	}
+
+	@Test
+	public void writesWithSeparatorAndNodeWriter() throws IOException {
+		DirectedGraph<Object, Object> graph = GraphFactory.readGraph(file("a,b", "lone").getPath());
+		File out = tmp.newFile();
+		GraphFactory.writeGraph(graph, out, ";", node -> node + "!");
+		assertEquals(Arrays.asList("a!;b!", "lone!"), Files.readAllLines(out.toPath()));
+	}
 }
