@@ -70,26 +70,28 @@ public class GraphFactory {
 		// Reading and writing both use the platform default charset.
 		BufferedReader br = new BufferedReader(new InputStreamReader(in));
 		String strLine;
-		while ((strLine = br.readLine()) != null) {
-			strLine = strLine.trim();
-			if (strLine.startsWith("#") || strLine.equals(""))
-				continue;
-			// The separator is a regular expression, and tokens are not trimmed, so "a, b" yields
-			// the vertex " b".
-			String[] tokens = strLine.split(separator);
-			// A line made only of separators, such as ",", splits into an empty array.
-			if (tokens.length < 1)
-				continue;
-			graph.addVertex(tokens[0]);
-			for (int i = 1; i < tokens.length; i++) {
-				graph.addVertex(tokens[i]);
-				// The first token gets an edge to every later one; a repeated pair adds no second
-				// edge.
-				graph.addEdge(tokens[0], tokens[i]);
+		try {
+			while ((strLine = br.readLine()) != null) {
+				strLine = strLine.trim();
+				if (strLine.startsWith("#") || strLine.equals(""))
+					continue;
+				// The separator is a regular expression, and tokens are not trimmed, so "a, b" yields
+				// the vertex " b".
+				String[] tokens = strLine.split(separator);
+				// A line made only of separators, such as ",", splits into an empty array.
+				if (tokens.length < 1)
+					continue;
+				graph.addVertex(tokens[0]);
+				for (int i = 1; i < tokens.length; i++) {
+					graph.addVertex(tokens[i]);
+					// The first token gets an edge to every later one; a repeated pair adds no second
+					// edge.
+					graph.addEdge(tokens[0], tokens[i]);
+				}
 			}
+		} finally {
+			in.close();
 		}
-
-		in.close();
 		return graph;
 	}
 	
