@@ -1,7 +1,6 @@
 package org.dravobex.bnedit.utils;
 
 import java.io.BufferedReader;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -65,8 +64,7 @@ public class GraphFactory {
 		DirectedGraph<Object, Object> graph = 
 			new DefaultDirectedGraph<Object, Object>(DefaultEdge.class);
 		
-		InputStream fstream = input.openStream();
-		DataInputStream in = new DataInputStream(fstream);
+		InputStream in = input.openStream();
 		// Reading and writing both use the platform default charset.
 		BufferedReader br = new BufferedReader(new InputStreamReader(in));
 		String strLine;
